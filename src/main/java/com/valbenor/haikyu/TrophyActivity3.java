@@ -1,0 +1,64 @@
+package com.valbenor.haikyu;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * Trophy tab for set 3, shown in R.id.list3 of the host activity.
+ */
+public class TrophyActivity3 extends Fragment {
+    ArrayList<String> mItems;
+    TrophyAdapter mAdapter3;
+    ListView listView;
+
+    /**
+     * 41 entries, listed in display order; the "3_" prefix matches this class's number.
+     */
+    final String[] trophyList = {
+            "3_合計で5問正解","3_合計で10問正解","3_合計で20問正解","3_合計で30問正解","3_合計で40問正解","3_合計で50問正解",
+            "3_合計で60問正解","3_合計で70問正解","3_合計で80問正解","3_合計で90問正解","3_合計で100問正解","3_合計で150問正解","3_合計で200問正解",
+            "3_連続で5問正解","3_連続で10問正解","3_連続で20問正解","3_連続で30問正解","3_連続で40問正解","3_連続で50問正解",
+            "3_連続で60問正解","3_連続で70問正解","3_連続で80問正解","3_連続で90問正解","3_連続で100問正解",
+            "3_0～5秒以内に3回連続で正解","3_5～10秒以内に3回連続で正解","3_10～15秒以内に3回連続で正解","3_15～20秒以内に3回連続で正解","3_20～25秒以内に3回連続で正解",
+            "3_0～5秒以内に5回連続で正解","3_5～10秒以内に5回連続で正解","3_10～15秒以内に5回連続で正解","3_15～20秒以内に5回連続で正解","3_20～25秒以内に5回連続で正解",
+            "3_0～5秒以内に10回連続で正解","3_5～10秒以内に10回連続で正解","3_10～15秒以内に10回連続で正解","3_15～20秒以内に10回連続で正解","3_20～25秒以内に10回連続で正解",
+            "3_*全クイズ制覇","3_*全メダル獲得"
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v=inflater.inflate(R.layout.activitytrophy3, null);
+        return v;
+    }
+
+    /**
+     * Rebuilds the list every time the tab starts.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        findViews();
+    }
+
+    protected void findViews(){
+        // A new list and adapter on each start keep entries from being added twice.
+        mItems = new ArrayList<String>();
+        mAdapter3 = new TrophyAdapter(getActivity(), mItems);
+        // Found through the activity, so the fragment's view must already be attached, as it is by
+        // onStart.
+        listView = (ListView)getActivity().findViewById(R.id.list3);
+        for(int i=0;i<trophyList.length;i++){
+            String wk = trophyList[i];
+            mAdapter3.add(wk);
+        }
+        mAdapter3.notifyDataSetChanged();
+        listView.setAdapter(mAdapter3);
+        listView.invalidateViews();
+    }
+}
