@@ -75,7 +75,7 @@ public class ResultActivity extends Activity {
                      "15～20秒以内に10回連続で正解",
                      "20～25秒以内に10回連続で正解",
 						           "*全クイズ制覇",
-						           "*全メダルー獲得" };
+						           "*全メダル獲得" };
 
 	/**
 	 * These are labels for the TROPHY5nnn keys. Entries 0..22 are point totals, 23..26 are play
