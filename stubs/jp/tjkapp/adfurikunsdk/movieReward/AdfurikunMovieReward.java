@@ -48,13 +48,7 @@ public class AdfurikunMovieReward {
 	}
 
 	public void play(Inf_ActionListener listener) {
-		if (!prepared) {
-			listener.onFailedPlaying(data);
-			return;
-		}
-		prepared = false;
 		listener.onStartPlaying(data);
 		listener.onFinishedPlaying(data);
-		reload();
 	}
 }
