@@ -36,6 +36,7 @@ public class QuizActivity extends Activity {
 
 	ArrayList<String> getTrophyList = new ArrayList<String>();
 	SharedPreferences pref;
+	String[] quizList; // この難易度の全問題
 	String[] quiz;     // 出題中の問題
 	long startTime;    // 問題を表示した時刻
 	int timeWindow;    // 直前の正解の時間帯（5秒ごと）
@@ -47,6 +48,7 @@ public class QuizActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activityquiz);
 		pref = getSharedPreferences("ANAUMEQUIZKENTEI_HAIKYU", Activity.MODE_PRIVATE);
+		quizList = getResources().getStringArray(QUIZ[GlobalData.sLevel]);
 
 		// その日はじめてのゲームでプレイ日数を数える
 		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -62,14 +64,13 @@ public class QuizActivity extends Activity {
 
 	// Picks a question of the level not yet asked in this game and shows it with its choices.
 	public void setupQuiz() {
-		String[] all = getResources().getStringArray(QUIZ[GlobalData.sLevel]);
 		ArrayList<Integer> rest = new ArrayList<Integer>();
-		for (int n = 1; n <= all.length; n++) rest.add(n);
+		for (int n = 1; n <= quizList.length; n++) rest.add(n);
 		for (int i = 0; i < GlobalData.sCurrentNumber - 1; i++) rest.remove(Integer.valueOf(GlobalData.sArrayQuiz[i]));
 		int number = rest.get(new Random().nextInt(rest.size()));
 		GlobalData.sArrayQuiz[GlobalData.sCurrentNumber - 1] = number;
 
-		quiz = all[number - 1].split("\\|");
+		quiz = quizList[number - 1].split("\\|");
 		ArrayList<String> choices = new ArrayList<String>(Arrays.asList(quiz).subList(1, quiz.length));
 		Collections.shuffle(choices);
 		((TextView) findViewById(R.id.quiznumber)).setText(getString(R.string.quiz_number, GlobalData.sCurrentNumber, SelectActivity.cnt_question));
@@ -129,8 +130,11 @@ public class QuizActivity extends Activity {
 
 		// 全クイズ制覇: every question of the level answered right at least once
 		boolean clear = true;
-		for (int n = 1; n <= getResources().getStringArray(QUIZ[g - 1]).length; n++) {
-			if (!pref.getBoolean("CLEAR" + g + String.format("%1$03d", n), false)) clear = false;
+		for (int n = 1; n <= quizList.length; n++) {
+			if (!pref.getBoolean("CLEAR" + g + String.format("%1$03d", n), false)) {
+				clear = false;
+				break;
+			}
 		}
 		if (clear) setTrophy(g, 40);
 	}
