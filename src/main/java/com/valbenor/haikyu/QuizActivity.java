@@ -56,7 +56,7 @@ public class QuizActivity extends Activity {
 			int days = pref.getInt("PLAY_DAYS", 0) + 1;
 			pref.edit().putString("PLAY_DATE", today).putInt("PLAY_DAYS", days).commit();
 			for (int i = 0; i < PLAY_DAYS.length; i++) {
-				if (days >= PLAY_DAYS[i]) setTrophy("TROPHY5" + String.format("%1$03d", 24 + i));
+				if (days >= PLAY_DAYS[i]) setTrophy(5, 24 + i);
 			}
 		}
 		setupQuiz();
