@@ -139,12 +139,9 @@ public class QuizActivity extends Activity {
 		if (clear) setTrophy(g, 40);
 	}
 
-	private void setTrophy(int g, int number) {
-		setTrophy("TROPHY" + g + String.format("%1$03d", number));
-	}
-
 	// Each trophy is won once: stored with commit() and listed only in the game that wins it.
-	private void setTrophy(String key) {
+	private void setTrophy(int g, int number) {
+		String key = "TROPHY" + g + String.format("%1$03d", number);
 		if (!pref.getBoolean(key, false)) {
 			pref.edit().putBoolean(key, true).commit();
 			getTrophyList.add(key);
