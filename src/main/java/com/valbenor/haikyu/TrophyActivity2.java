@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class TrophyActivity2 extends Fragment {
     ArrayList<String> mItems;
-    TrophyAdapter mAdapter2;
+    TrophyAdapter mAdapter;
     ListView listView;
 
     /**
@@ -49,16 +49,16 @@ public class TrophyActivity2 extends Fragment {
     protected void findViews(){
         // A new list and adapter on each start keep entries from being added twice.
         mItems = new ArrayList<String>();
-        mAdapter2 = new TrophyAdapter(getActivity(), mItems);
+        mAdapter = new TrophyAdapter(getActivity(), mItems);
         // Found through the activity, so the fragment's view must already be attached, as it is by
         // onStart.
         listView = (ListView)getActivity().findViewById(R.id.list2);
         for(int i=0;i<trophyList.length;i++){
             String wk = trophyList[i];
-            mAdapter2.add(wk);
+            mAdapter.add(wk);
         }
-        mAdapter2.notifyDataSetChanged();
-        listView.setAdapter(mAdapter2);
+        mAdapter.notifyDataSetChanged();
+        listView.setAdapter(mAdapter);
         listView.invalidateViews();
     }
 }

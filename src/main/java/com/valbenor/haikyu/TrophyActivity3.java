@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class TrophyActivity3 extends Fragment {
     ArrayList<String> mItems;
-    TrophyAdapter mAdapter3;
+    TrophyAdapter mAdapter;
     ListView listView;
 
     /**
@@ -49,16 +49,16 @@ public class TrophyActivity3 extends Fragment {
     protected void findViews(){
         // A new list and adapter on each start keep entries from being added twice.
         mItems = new ArrayList<String>();
-        mAdapter3 = new TrophyAdapter(getActivity(), mItems);
+        mAdapter = new TrophyAdapter(getActivity(), mItems);
         // Found through the activity, so the fragment's view must already be attached, as it is by
         // onStart.
         listView = (ListView)getActivity().findViewById(R.id.list3);
         for(int i=0;i<trophyList.length;i++){
             String wk = trophyList[i];
-            mAdapter3.add(wk);
+            mAdapter.add(wk);
         }
-        mAdapter3.notifyDataSetChanged();
-        listView.setAdapter(mAdapter3);
+        mAdapter.notifyDataSetChanged();
+        listView.setAdapter(mAdapter);
         listView.invalidateViews();
     }
 }
