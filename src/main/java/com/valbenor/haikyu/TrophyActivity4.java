@@ -33,8 +33,7 @@ public class TrophyActivity4 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v=inflater.inflate(R.layout.activitytrophy4, null);
-        return v;
+        return inflater.inflate(R.layout.activitytrophy4, null);
     }
 
     /**
@@ -54,8 +53,7 @@ public class TrophyActivity4 extends Fragment {
         // onStart.
         listView = (ListView)getActivity().findViewById(R.id.list4);
         for(int i=0;i<trophyList.length;i++){
-            String wk = trophyList[i];
-            mAdapter.add(wk);
+            mAdapter.add(trophyList[i]);
         }
         mAdapter.notifyDataSetChanged();
         listView.setAdapter(mAdapter);
